@@ -125,7 +125,7 @@ public class FullActivity extends BaseGameActivity
 			// answer.
 			main.runOnUiThread( () -> {
 				if (main.adsHandler != null) {
-					main.adsHandler.loadInterstitial( main, new AdLoadListener()
+					main.adsHandler.requestInterstitial( main, new AdLoadListener()
 					{
 						@Override
 						public void onAdFailedToLoad()
@@ -166,7 +166,7 @@ public class FullActivity extends BaseGameActivity
 
 			main.runOnUiThread( () -> {
 				if (main.adsHandler != null) {
-					main.adsHandler.loadRewardedVideo( main, new AdLoadListener()
+					main.adsHandler.requestRewarded( main, new AdLoadListener()
 					{
 						@Override
 						public void onAdFailedToLoad()
@@ -262,7 +262,7 @@ public class FullActivity extends BaseGameActivity
 
 					// Earning the reward and closing the video are reported as separate calls. The
 					// script should grant the reward only on the earned call.
-					main.adsHandler.showRewardedVideo( main, new FullScreenListener()
+					main.adsHandler.showRewarded( main, new FullScreenListener()
 					{
 						@Override
 						public void onAdShowed()
@@ -322,7 +322,7 @@ public class FullActivity extends BaseGameActivity
 		getWindow().addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
 		// ---------------------------------------------------------------------------------------------
 		Intent intent = new Intent( this, LocalService.class );
-		intent.setComponent( new ComponentName( getPackageName(), "com.talritia.LocalService" ) );
+		intent.setComponent( new ComponentName( getPackageName(), LocalService.class.getName() ) );
 		startService( intent );
 	}
 	//---------------------------------------------------------------------------------------------------------------------------------------

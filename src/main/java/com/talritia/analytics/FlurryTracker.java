@@ -13,6 +13,18 @@ import java.util.Map;
  */
 public class FlurryTracker {
 
+    /**
+     * Starts the Flurry agent with the flurryKeyId key. Where the application has started it
+     * already, Flurry keeps that first start.
+     */
+    public void initialize(Activity activity) {
+        if (activity != null) {
+            if (!activity.getResources().getString(StringIds.flurryKeyId).equals("null")) {
+                new FlurryAgent.Builder().build(activity, activity.getResources().getString(StringIds.flurryKeyId));
+            }
+        }
+    }
+
     public void flushSession(Activity activity) {
         new SessionFlusher().flush(activity);
     }

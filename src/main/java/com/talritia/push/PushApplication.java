@@ -1,5 +1,6 @@
 package com.talritia.push;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,7 +33,7 @@ import com.google.firebase.messaging.RemoteMessage;
  * is shared by the Flurry options, the foreground notifications and the channel created at
  * startup.
  */
-public class PushApplication extends e.n.b implements FlurryMessagingListener {
+public class PushApplication extends Application implements FlurryMessagingListener {
 
     /**
      * Must be set before onCreate runs. While it is null, initFlurry builds no marketing options,
@@ -47,9 +48,9 @@ public class PushApplication extends e.n.b implements FlurryMessagingListener {
         // The FirebaseMessaging calls below need a default FirebaseApp, so this has to come first.
         FirebaseApp.initializeApp(this);
 
-        FirebaseMessaging.getInstance().C(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
-        FirebaseMessaging.getInstance().i().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (!task.isSuccessful()) {
@@ -120,13 +121,13 @@ public class PushApplication extends e.n.b implements FlurryMessagingListener {
         if (FlurryMessaging.isAppInForeground()) {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelId);
             notificationBuilder.setSmallIcon(NotificationIcons.smallIcon);
-            notificationBuilder.l(-1);
+            notificationBuilder.setDefaults(-1);
             Bitmap icon = BitmapFactory.decodeResource(getApplicationContext().getResources(),
                     LargeIcons.largeIcon);
             notificationBuilder.setLargeIcon(icon);
-            notificationBuilder.f(true);
-            notificationBuilder.j(flurryMessage.getBody());
-            Notification notification = notificationBuilder.b();
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentText(flurryMessage.getBody());
+            Notification notification = notificationBuilder.build();
             // Auto-cancel removes the notification once the user taps it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);

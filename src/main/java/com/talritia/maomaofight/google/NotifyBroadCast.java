@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.talritia.FullActivity;
+import com.talritia.push.PushApplication;
 
 public class NotifyBroadCast extends BroadcastReceiver
 {
@@ -30,10 +31,10 @@ public class NotifyBroadCast extends BroadcastReceiver
 	{
 		String text = context.getResources().getString( R.string.push_text );
 		
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder( context, channelId );
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder( context, PushApplication.channelId );
 		notificationBuilder.setSmallIcon( R.drawable.notification );
-		notificationBuilder.l( -1 );
-		notificationBuilder.f( true );
+		notificationBuilder.setDefaults( -1 );
+		notificationBuilder.setAutoCancel( true );
 		notificationBuilder.setContentTitle( context.getResources().getString( R.string.app_name ) );
 		notificationBuilder.setContentText( text );
 		

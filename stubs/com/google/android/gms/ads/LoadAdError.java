@@ -1,0 +1,9 @@
+/* Stand-in for Google Mobile Ads (an ad service; no served version has the API that AdManager calls). */
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+
+    public LoadAdError(String message) {
+        super(message);
+    }
+}
