@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -43,11 +44,12 @@ public class AppStartTest {
 
         // Flurry starts on its own thread: it records the key it runs with and calls the marketing module's init.
         int keyHash = app.getString(R.string.flurryKeyId).hashCode();
+        IntSupplier recordedKey = () -> app.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt("com.flurry.sdk.prev_streaming_api_key", 0);
         for (int i = 0; i < 100 && (ShadowLog.getLogsForTag(FlurryMarketingModule.TAG).isEmpty()
-                || app.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt("com.flurry.sdk.prev_streaming_api_key", 0) != keyHash); i++) {
+                || recordedKey.getAsInt() != keyHash); i++) {
             Thread.sleep(100);
         }
-        assertEquals(keyHash, app.getSharedPreferences("FLURRY_SHARED_PREFERENCES", 0).getInt("com.flurry.sdk.prev_streaming_api_key", 0));
+        assertEquals(keyHash, recordedKey.getAsInt());
         assertTrue(FlurryAgent.getAddOnModules().get(0) instanceof FlurryMarketingModule);
         assertTrue(ShadowLog.getLogsForTag(FlurryMarketingModule.TAG).get(0).msg.startsWith("messaging for com.talritia.GlobalApp on channel MaoMaoPushes"));
     }
