@@ -97,6 +97,7 @@ public class AnalyticsAndPushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/x", opened.getDataString());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(0, shadowOf(notifications).size());
 
         assertTrue(app.onNotificationClicked(new FlurryMessage("Get it at market://details?id=a.b")));

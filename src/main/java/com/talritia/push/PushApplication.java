@@ -148,15 +148,15 @@ public class PushApplication extends Application implements FlurryMessagingListe
         String linkToOpen = null;
 
         if (ctaLink.contains("https:") || ctaLink.contains("market:") || ctaLink.contains("http:")) {
-            int pos1 = 0;
+            int pos1 = ctaLink.length();
             if (ctaLink.contains("https:")) {
-                pos1 = ctaLink.indexOf("https:");
+                pos1 = Math.min(pos1, ctaLink.indexOf("https:"));
             }
             if (ctaLink.contains("market:")) {
-                pos1 = ctaLink.indexOf("market:");
+                pos1 = Math.min(pos1, ctaLink.indexOf("market:"));
             }
             if (ctaLink.contains("http:")) {
-                pos1 = ctaLink.indexOf("http:");
+                pos1 = Math.min(pos1, ctaLink.indexOf("http:"));
             }
             int pos2 = ctaLink.indexOf(" ", pos1);
             // A link at the very end of the body has no following space, so it runs to the end of
@@ -170,6 +170,7 @@ public class PushApplication extends Application implements FlurryMessagingListe
         if (linkToOpen != null) {
             Intent callIntent = new Intent(Intent.ACTION_VIEW);
             callIntent.setData(Uri.parse(linkToOpen));
+            callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(callIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Clears every notification of this app, not just the one that was tapped.
