@@ -19,8 +19,9 @@ public class FlurryTracker {
      */
     public void initialize(Activity activity) {
         if (activity != null) {
-            if (!activity.getResources().getString(StringIds.flurryKeyId).equals("null")) {
-                new FlurryAgent.Builder().build(activity, activity.getResources().getString(StringIds.flurryKeyId));
+            String key = activity.getResources().getString(StringIds.flurryKeyId);
+            if (!key.equals("null")) {
+                new FlurryAgent.Builder().build(activity, key);
             }
         }
     }
