@@ -5,5 +5,5 @@ package com.talritia.push;
  */
 public final class LargeIcons {
 
-    public static final int largeIcon = 2131492864;
+    public static final int largeIcon = R.drawable.icon;
 }
