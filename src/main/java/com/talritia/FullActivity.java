@@ -38,7 +38,7 @@ public class FullActivity extends BaseGameActivity
 	public static boolean DEBUG = false;
 	private AdManager adsHandler = null;
 	//---------------------------------------------------------------------------------------------------------------------------------------
-	private FlurryTracker serviceHelperActivity = new FlurryTracker();
+	private FlurryTracker flurryTracker = new FlurryTracker();
 	//---------------------------------------------------------------------------------------------------------------------------------------
 	public static void checkRate( final String check_title, final String message, final String rate, final String later, final String link )
 	{
@@ -52,15 +52,15 @@ public class FullActivity extends BaseGameActivity
 			rankDialog.setContentView( R.layout.dialog );
 			((TextView) rankDialog.findViewById( R.id.rank_dialog_text1 )).setText( message );
 
-			Button btn_later = (Button) rankDialog.findViewById( R.id.rank_dialog_button1 );
+			Button btn_later = rankDialog.findViewById( R.id.rank_dialog_button1 );
 			btn_later.setText( later );
 			// "Later" only closes the dialog and records nothing, so the script may show the
 			// prompt again.
 			btn_later.setOnClickListener( e -> rankDialog.dismiss() );
 
-			Button btn_later2 = (Button) rankDialog.findViewById( R.id.rank_dialog_button3 );
-			btn_later2.setText( rate );
-			btn_later2.setOnClickListener( e -> {
+			Button btn_rate = rankDialog.findViewById( R.id.rank_dialog_button3 );
+			btn_rate.setText( rate );
+			btn_rate.setOnClickListener( e -> {
 
 				Intent goMarket = new Intent( Intent.ACTION_VIEW );
 				goMarket.setData( Uri.parse( link ) );
@@ -203,9 +203,9 @@ public class FullActivity extends BaseGameActivity
 		if (main != null) {
 
 			main.runOnUiThread( () -> {
-				if (main.serviceHelperActivity != null) {
+				if (main.flurryTracker != null) {
 
-					main.serviceHelperActivity.logEventWithParams( tag, text );
+					main.flurryTracker.logEventWithParams( tag, text );
 				}
 			} );
 		}
@@ -309,9 +309,9 @@ public class FullActivity extends BaseGameActivity
 		super.onCreate( savedInstanceState );
 		// Set after super.onCreate, which sets BaseGameActivity.main to the same instance.
 		main = this;
-		if (serviceHelperActivity != null) {
+		if (flurryTracker != null) {
 			
-			serviceHelperActivity.initialize( this );
+			flurryTracker.initialize( this );
 		}
 		// ---------------------------------------------------------------------------------------------
 		adsHandler = new AdManager();
@@ -329,9 +329,9 @@ public class FullActivity extends BaseGameActivity
 	@Override
 	protected void onDestroy()
 	{
-		if (serviceHelperActivity != null) {
+		if (flurryTracker != null) {
 
-			serviceHelperActivity.endSession( this );
+			flurryTracker.endSession( this );
 		}
 		super.onDestroy();
 	}
@@ -340,9 +340,9 @@ public class FullActivity extends BaseGameActivity
 	protected void onStart()
 	{
 		// Sessions open in onStart and end in onStop. onDestroy ends whatever is still open.
-		if (serviceHelperActivity != null) {
+		if (flurryTracker != null) {
 
-			serviceHelperActivity.startSession( this );
+			flurryTracker.startSession( this );
 		}
 		super.onStart();
 	}
@@ -350,9 +350,9 @@ public class FullActivity extends BaseGameActivity
 	@Override
 	protected void onStop()
 	{
-		if (serviceHelperActivity != null) {
+		if (flurryTracker != null) {
 
-			serviceHelperActivity.endSessionIfEnabled( this );
+			flurryTracker.endSessionIfEnabled( this );
 		}
 		super.onStop();
 	}

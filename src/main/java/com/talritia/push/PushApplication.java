@@ -63,7 +63,7 @@ public class PushApplication extends Application implements FlurryMessagingListe
 
         // Runs after initFlurry. Flurry is only given the channel id here, and the channel itself
         // is registered now.
-        createNotificationChannel2(this);
+        createNotificationChannel(this);
     }
 
     public void initFlurry() {
@@ -130,10 +130,10 @@ public class PushApplication extends Application implements FlurryMessagingListe
             Notification notification = notificationBuilder.build();
             // Auto-cancel removes the notification once the user taps it.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // The fixed id 1000 makes each new foreground message replace the previous one instead
             // of stacking.
-            mNotificationManager.notify(1000, notification);
+            notificationManager.notify(1000, notification);
             return true;
         }
         return false;
@@ -148,23 +148,23 @@ public class PushApplication extends Application implements FlurryMessagingListe
         String linkToOpen = null;
 
         if (ctaLink.contains("https:") || ctaLink.contains("market:") || ctaLink.contains("http:")) {
-            int pos1 = ctaLink.length();
+            int linkStart = ctaLink.length();
             if (ctaLink.contains("https:")) {
-                pos1 = Math.min(pos1, ctaLink.indexOf("https:"));
+                linkStart = Math.min(linkStart, ctaLink.indexOf("https:"));
             }
             if (ctaLink.contains("market:")) {
-                pos1 = Math.min(pos1, ctaLink.indexOf("market:"));
+                linkStart = Math.min(linkStart, ctaLink.indexOf("market:"));
             }
             if (ctaLink.contains("http:")) {
-                pos1 = Math.min(pos1, ctaLink.indexOf("http:"));
+                linkStart = Math.min(linkStart, ctaLink.indexOf("http:"));
             }
-            int pos2 = ctaLink.indexOf(" ", pos1);
+            int linkEnd = ctaLink.indexOf(" ", linkStart);
             // A link at the very end of the body has no following space, so it runs to the end of
             // the string.
-            if (pos2 < 0) {
-                pos2 = ctaLink.length();
+            if (linkEnd < 0) {
+                linkEnd = ctaLink.length();
             }
-            linkToOpen = ctaLink.substring(pos1, pos2);
+            linkToOpen = ctaLink.substring(linkStart, linkEnd);
         }
 
         if (linkToOpen != null) {
@@ -190,7 +190,7 @@ public class PushApplication extends Application implements FlurryMessagingListe
      *
      * @param context application Context object.
      */
-    public void createNotificationChannel2(Context context) {
+    public void createNotificationChannel(Context context) {
         // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {

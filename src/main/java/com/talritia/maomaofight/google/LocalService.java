@@ -42,14 +42,14 @@ public class LocalService extends Service
 		AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Intent receiverIntent = new Intent( this, NotifyBroadCast.class );
 
-		PendingIntent mAlarmSender;
+		PendingIntent alarmSender;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			
-			mAlarmSender = PendingIntent.getBroadcast( this, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE );
+			alarmSender = PendingIntent.getBroadcast( this, 0, receiverIntent, PendingIntent.FLAG_IMMUTABLE );
 		} else {
 			
 			// FLAG_IMMUTABLE is only available from API 23 (M), so older versions pass no flags.
-			mAlarmSender = PendingIntent.getBroadcast( this, 0, receiverIntent, 0 );
+			alarmSender = PendingIntent.getBroadcast( this, 0, receiverIntent, 0 );
 		}
 
 		// 1000*60*60*24*7 = 604,800,000 ms, one week. This fits in an int before being added to
@@ -57,7 +57,7 @@ public class LocalService extends Service
 		long triggerTime = System.currentTimeMillis() + ((1000 * 60 * 60 * 24) * 7);
 		// The same PendingIntent (request code 0) replaces any earlier alarm, so each launch
 		// pushes the reminder a full week out.
-		mgr.set( AlarmManager.RTC_WAKEUP, triggerTime, mAlarmSender );
+		mgr.set( AlarmManager.RTC_WAKEUP, triggerTime, alarmSender );
 		
 		// The alarm outlives the service, so nothing is left running once it is scheduled.
 		stopSelf();

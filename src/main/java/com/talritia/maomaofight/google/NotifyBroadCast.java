@@ -38,12 +38,12 @@ public class NotifyBroadCast extends BroadcastReceiver
 		notificationBuilder.setContentTitle( context.getResources().getString( R.string.app_name ) );
 		notificationBuilder.setContentText( text );
 		
-		Intent intent2 = new Intent(context, FullActivity.class);
+		Intent activityIntent = new Intent(context, FullActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create( context );
 		// Adds the activity's declared parent activities, so Back from the notification follows
 		// the app's hierarchy.
 		stackBuilder.addParentStack( FullActivity.class );
-		stackBuilder.addNextIntent( intent2 );
+		stackBuilder.addNextIntent( activityIntent );
 
 		// FLAG_IMMUTABLE exists only from API 23 (M). FLAG_UPDATE_CURRENT reuses the PendingIntent
 		// with request code 0.
