@@ -26,7 +26,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Starts Firebase and Flurry at app launch and handles Flurry push callbacks. The static channelId
@@ -97,15 +96,12 @@ public class PushApplication extends Application implements FlurryMessagingListe
             // that value.
             flurryBuilder.build(this, key);
 
-            System.out.println("AZA " + getResources().getString(StringIds.flurryKeyId));
+            System.out.println("AZA " + key);
         }
     }
 
     @Override
     public void onNonFlurryNotificationReceived(@NonNull final Object object) {
-        if (object instanceof RemoteMessage) {
-            RemoteMessage remoteMessage = (RemoteMessage) object;
-        }
     }
 
     @Override
@@ -214,7 +210,7 @@ public class PushApplication extends Application implements FlurryMessagingListe
      * Returns the small icon resource on API 21 and later, otherwise the large icon resource.
      */
     private int getNotificationIcon() {
-        boolean useWhiteIcon = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+        boolean useWhiteIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
         return useWhiteIcon ? NotificationIcons.smallIcon : LargeIcons.largeIcon;
     }
 }
